@@ -3,10 +3,10 @@ package de.mirara.gb;
 import de.mirara.gb.commands.CommandCenter;
 import de.mirara.gb.events.InventoryEvent;
 import de.mirara.gb.utils.Management;
-import de.mirara.gb.utils.Metrics;
 
 import java.io.File;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;

@@ -1,0 +1,21 @@
+package org.bukkit.plugin;
+
+import java.io.File;
+import java.util.logging.Logger;
+
+/** Stand-in for Bukkit's Plugin: the members that bStats and the server call. */
+public interface Plugin {
+    String getName();
+
+    PluginDescriptionFile getDescription();
+
+    File getDataFolder();
+
+    Logger getLogger();
+
+    boolean isEnabled();
+
+    void onEnable();
+
+    void onDisable();
+}
