@@ -96,11 +96,6 @@ public class StandInPlayer implements Player {
         }
 
         @Override
-        public Inventory getBottomInventory() {
-            return ownInventory;
-        }
-
-        @Override
         public HumanEntity getPlayer() {
             return StandInPlayer.this;
         }

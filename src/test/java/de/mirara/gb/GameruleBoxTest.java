@@ -109,6 +109,7 @@ class GameruleBoxTest {
     startServer();
     type("gb");
     assertEquals("< My Rules >", title());
+    assertTrue(click(40));
     assertTrue(Files.readString(config).contains("My Rules"));
   }
 

@@ -5,8 +5,6 @@ import java.util.logging.Logger;
 
 /** Stand-in for Bukkit's Plugin: the members that bStats and the server call. */
 public interface Plugin {
-    String getName();
-
     PluginDescriptionFile getDescription();
 
     File getDataFolder();
@@ -14,8 +12,4 @@ public interface Plugin {
     Logger getLogger();
 
     boolean isEnabled();
-
-    void onEnable();
-
-    void onDisable();
 }

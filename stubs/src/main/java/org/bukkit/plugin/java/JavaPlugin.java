@@ -36,7 +36,6 @@ public abstract class JavaPlugin implements Plugin {
         this.configFile = new File(dataFolder, "config.yml");
     }
 
-    @Override
     public String getName() {
         return description.getName();
     }
@@ -102,9 +101,7 @@ public abstract class JavaPlugin implements Plugin {
         else onDisable();
     }
 
-    @Override
     public void onEnable() {}
 
-    @Override
     public void onDisable() {}
 }
