@@ -262,7 +262,7 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
             for (String lore : meta.getLore() == null ? List.<String>of() : meta.getLore()) {
                 if (!lore.isEmpty()) text.append(" | ").append(lore);
             }
-            System.out.println(ChatColor.stripColor(text.toString()).replace("\n", " | "));
+            System.out.println(ChatColor.stripColor(text.toString()).replace("\n", "\\n"));
         }
     }
 

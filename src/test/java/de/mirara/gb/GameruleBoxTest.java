@@ -77,8 +77,8 @@ class GameruleBoxTest {
     return ChatColor.stripColor(top().getItem(slot).getItemMeta().getDisplayName());
   }
 
-  private String lore(int slot) {
-    return ChatColor.stripColor(String.join("\n", top().getItem(slot).getItemMeta().getLore()));
+  private List<String> lore(int slot) {
+    return top().getItem(slot).getItemMeta().getLore().stream().map(ChatColor::stripColor).toList();
   }
 
   private String lastMessage() {
@@ -194,8 +194,9 @@ class GameruleBoxTest {
     type("gb randomtick");
     click(0);
     assertEquals("< Editing Integer Value >", title());
-    assertTrue(name(4).contains("Current value: 3"));
-    assertTrue(lore(20).contains("(3)"));
+    assertEquals("randomTickSpeed", name(4));
+    assertEquals(List.of("", "Current value: 3", "How often random block ticks occur (0=disabled)", ""), lore(4));
+    assertTrue(lore(20).contains("Reset to default value (3)"));
     click(15);
     click(15);
     click(12);

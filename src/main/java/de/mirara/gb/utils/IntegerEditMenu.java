@@ -108,14 +108,18 @@ public class IntegerEditMenu {
     /* Uses the plain edit title, which is the same for every rule; isEditMenu recognises the menu by it */
     Inventory inv = Bukkit.createInventory(null, MENU_SIZE, Main.intEditTitle);
 
-    // The description goes on a new line in dark gray, appended to the info item name. It is empty
+    // The description goes on a new line in dark gray, after the info item name. It is empty
     // when there is no description.
     String descLore = description != null ? "\n&8" + description : "";
 
     /* Info item - shows current value and description */
     String infoName = Management.replacePlaceholderString(Main.intEditInfoItemName, "%RULENAME%", ruleName);
     infoName = Management.replacePlaceholderString(infoName, "%VALUE%", String.valueOf(currentValue));
-    inv.setItem(INFO_SLOT, ItemManager.createItemNoLore(infoName + descLore, Material.PAPER));
+    /* The first line is the item's name, the lines after it its lore */
+    String[] infoLines = (infoName + descLore).split("\n", 2);
+    inv.setItem(INFO_SLOT, infoLines.length > 1
+        ? ItemManager.createItem(infoLines[0], Material.PAPER, infoLines[1])
+        : ItemManager.createItemNoLore(infoLines[0], Material.PAPER));
 
     /* Nav filler for row 0 and 2 (slots 0-3, 5-8, 9, 17, 18, 19, 21, 22, 23, 26) */
     int[] fillerSlots = {0, 1, 2, 3, 5, 6, 7, 8, 9, 17, 18, 19, 21, 22, 23, 26};

@@ -19,8 +19,8 @@ public class ItemManager {
     meta.setDisplayName(Management.convertStringColor(iName));
     /* Add padding above lore */
     lore.add("");
-    /* Converts colour for item's lore */
-    lore.add(Management.convertStringColor(iLore));
+    /* Converts colour for item's lore, one lore line for each \n */
+    lore.addAll(List.of(Management.convertStringColor(iLore).split("\n")));
     /* Add padding below lore */
     lore.add("");
     meta.setLore(lore);
