@@ -98,7 +98,7 @@ public class InventoryEvent implements Listener {
     /* Edit menu has 27 slots */
     if (isEditMenu(title, p)) return IntegerEditMenu.MENU_SIZE;
     /* World picker has 27 slots */
-    if (isWorldPicker(title)) return 27;
+    if (isWorldPicker(title)) return WorldPickerMenu.MENU_SIZE;
     /* Normal inv has 36 slots */
     return InventoryManager.INVENTORY_SIZE;
   }
@@ -170,12 +170,12 @@ public class InventoryEvent implements Listener {
   /* Handle clicks in the world picker */
   private void handleWorldPickerClick(Player p, int slot) {
     /* Back button on slot 25, goes to main menu */
-    if (slot == 25) {
+    if (slot == WorldPickerMenu.BACK_SLOT) {
       InventoryManager.openGameruleMenu(p);
       return;
     }
     /* PREV button on slot 21 */
-    if (slot == 21
+    if (slot == WorldPickerMenu.PREV_SLOT
         && WorldPickerMenu.getCurrentPage(p) > 0) {
       WorldPickerMenu.setCurrentPage(p, WorldPickerMenu.getCurrentPage(p) - 1);
       Management.playAdjustSound(p);
@@ -184,7 +184,7 @@ public class InventoryEvent implements Listener {
     }
 
     /* NEXT button on slot 23 */
-    if (slot == 23
+    if (slot == WorldPickerMenu.NEXT_SLOT
         && WorldPickerMenu.getCurrentPage(p) < WorldPickerMenu.getTotalPages() - 1) {
       WorldPickerMenu.setCurrentPage(p, WorldPickerMenu.getCurrentPage(p) + 1);
       Management.playAdjustSound(p);
@@ -193,7 +193,7 @@ public class InventoryEvent implements Listener {
     }
 
     /* World blocks (0-17) */
-    if (slot < 18) {
+    if (slot < WorldPickerMenu.WORLDS_PER_PAGE) {
       /* Get world from slot */
       World world = WorldPickerMenu.getWorldFromSlot(slot, WorldPickerMenu.getCurrentPage(p));
       if (world == null) return;
